@@ -190,8 +190,8 @@ public class Zombie_virus implements ModInitializer {
         ServerTickEvents.END_WORLD_TICK.register((world) -> {
             // Called once for each server world every tick, so the handler runs several times per
             // tick when several worlds are loaded.
-            if (world instanceof class_3218 serverWorld) {
-                PossessionHandler.tick(serverWorld);
+            if (world instanceof class_3218) {
+                PossessionHandler.tick(world);
             }
         });
 

@@ -1,0 +1,5 @@
+// Stand-in host: Fabric API's PacketSender; the mod sends nothing through it.
+package net.fabricmc.fabric.api.networking.v1;
+
+public interface PacketSender {
+}

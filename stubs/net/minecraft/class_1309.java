@@ -72,7 +72,7 @@ public class class_1309 extends class_1297 {
     public void tick() {
         for (class_1293 instance : List.copyOf(effects.values())) {
             class_1291 effect = instance.getEffectType();
-            if (!method_5805() || effects.get(effect) != instance) {
+            if (!method_5805() || effects.get(effect) != instance || instance.duration == 0) {
                 continue;
             }
             if (effect.method_5552(instance.duration, instance.amplifier)) {

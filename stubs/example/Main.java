@@ -22,7 +22,8 @@ public class Main {
     private static String shown = "";
 
     public static void main(String[] args) {
-        MinecraftServer server = new MinecraftServer(Path.of(args.length > 0 ? args[0] : "example-world"));
+        Path folder = Path.of(args.length > 0 ? args[0] : "example-world");
+        MinecraftServer server = new MinecraftServer(folder);
         class_3218 world = server.method_30002();
         class_310 client = new class_310(320, 240);
         class_3222 player = client.connect(server, "Steve");
@@ -50,7 +51,7 @@ public class Main {
         player = server.respawn(player);
         step(server, client, player, 18003);
         server.save();
-        System.out.println("Saved the world in " + args[0]);
+        System.out.println("Saved the world in " + folder);
     }
 
     private static void step(MinecraftServer server, class_310 client, class_3222 player, int tick) {

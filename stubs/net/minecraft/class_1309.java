@@ -122,7 +122,7 @@ public class class_1309 extends class_1297 {
     }
 
     protected void onDeath() {
-        world.entities.remove(this);
+        world.removeEntity(this);
     }
 
     @Override

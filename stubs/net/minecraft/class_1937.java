@@ -30,6 +30,10 @@ public class class_1937 {
         return entities.add(entity);
     }
 
+    public void removeEntity(class_1297 entity) {
+        entities.remove(entity);
+    }
+
     public void tick() {
         for (class_1297 entity : List.copyOf(entities)) {
             if (entity instanceof class_1309 living && living.method_5805()) {

@@ -33,10 +33,6 @@ public class class_3218 extends class_1937 {
         return persistentStates;
     }
 
-    public void removeEntity(class_1297 entity) {
-        entities.remove(entity);
-    }
-
     @Override
     public void tick() {
         super.tick();

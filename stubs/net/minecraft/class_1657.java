@@ -16,6 +16,7 @@ public class class_1657 extends class_1309 {
         this.name = name;
     }
 
+    // Declared here, as in the game, so that a mixin can target the player's damage.
     @Override
     public boolean method_5643(class_1282 source, float amount) {
         return super.method_5643(source, amount);

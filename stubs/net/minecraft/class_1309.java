@@ -92,8 +92,9 @@ public class class_1309 extends class_1297 {
     }
 
     public void setCurrentHand(class_1268 hand) {
+        class_1799 stack = method_5998(hand);
         activeHand = hand;
-        useTicks = method_5998(hand).getItem().method_7881(method_5998(hand));
+        useTicks = stack.getItem().method_7881(stack);
     }
 
     public boolean isUsingItem() {

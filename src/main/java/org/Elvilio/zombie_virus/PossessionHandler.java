@@ -80,7 +80,7 @@ public class PossessionHandler {
 
     /**
      * Zombies without a custom name yield "" and stop here. Every tracked player whose exact name
-     * matches loses the lock and tracking.
+     * matches gets their saved game mode and own camera back, then loses the lock and tracking.
      */
     public static void onZombieDeath(class_1642 zombie) {
         String zombieName = zombie.method_16914() ? zombie.method_5797().getString() : "";
@@ -91,6 +91,7 @@ public class PossessionHandler {
                 if (player instanceof class_3222 serverPlayer) {
                     if (possessingPlayers.contains(serverPlayer.method_5667())
                             && serverPlayer.method_5477().getString().equals(zombieName)) {
+                        restoreOriginalMode(serverPlayer);
                         serverPlayer.method_6016(Zombie_virus.POSSESSION_LOCK);
                         possessingPlayers.remove(serverPlayer.method_5667());
                         System.out.println("[僵尸死亡] 玩家 " + serverPlayer.method_5477().getString() + " 的附身僵尸死亡");
@@ -102,7 +103,7 @@ public class PossessionHandler {
 
     /**
      * Only tracked players are handled. Their living namesake zombie takes Float.MAX_VALUE damage,
-     * then tracking ends.
+     * their saved game mode comes back, then tracking ends.
      */
     public static void onPlayerDeath(class_3222 player) {
         System.out.println("[玩家死亡] 玩家: " + player.method_5477().getString() + ", UUID: " + player.method_5667());
@@ -134,9 +135,29 @@ public class PossessionHandler {
             System.out.println("[玩家死亡] 未找到同名僵尸");
         }
 
+        restoreOriginalMode(player);
         // Tracking ends whether or not a zombie was found.
         possessingPlayers.remove(player.method_5667());
         System.out.println("[玩家死亡] 清理完成，当前附身列表: " + possessingPlayers);
+    }
+
+    /**
+     * Gives the player back the game mode saved when they were possessed, from memory first, then
+     * from the saved state, and their own camera. Both records are cleared.
+     */
+    private static void restoreOriginalMode(class_3222 player) {
+        UUID uuid = player.method_5667();
+        class_1934 mode = PossessionLockEffect.ORIGINAL_GAME_MODE.remove(uuid);
+        if (Zombie_virus.POSSESSION_STATE != null) {
+            if (mode == null) {
+                mode = Zombie_virus.POSSESSION_STATE.getOriginalGameMode(uuid);
+            }
+            Zombie_virus.POSSESSION_STATE.remove(uuid);
+        }
+        if (mode != null) {
+            player.method_7336(mode);
+        }
+        player.method_14224(player);
     }
 
     /**

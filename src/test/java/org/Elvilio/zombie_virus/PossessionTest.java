@@ -92,6 +92,7 @@ class PossessionTest extends ModTest {
         kill(player);
         assertFalse(zombie.method_5805());
         assertFalse(PossessionHandler.isPossessing(player));
+        assertEquals(class_1934.field_9215, server.respawn(player).field_13974.method_14257());
     }
 
     @Test
@@ -164,6 +165,9 @@ class PossessionTest extends ModTest {
         assertTrue(player.method_6059(Zombie_virus.POSSESSION_LOCK));
         PossessionHandler.onZombieDeath(zombie);
         assertFalse(player.method_6059(Zombie_virus.POSSESSION_LOCK) || PossessionHandler.isPossessing(player));
+        assertEquals(class_1934.field_9215, player.field_13974.method_14257());
+        assertSame(player, player.method_14242());
+        assertFalse(Zombie_virus.POSSESSION_STATE.contains(player.method_5667()));
 
         class_3222 leaving = server.join("Leaving");
         possess(leaving);

@@ -130,7 +130,7 @@ public class SevereInfectionEffect extends class_1291 {
                     Zombie_virus.POSSESSION_STATE = overworld.method_17983().method_17924(
                         PossessionState::createFromNbt,
                         PossessionState::new,
-                        "zombie_virus_possessions"
+                        PossessionState.KEY
                     );
                 }
                 // 保存原始游戏模式

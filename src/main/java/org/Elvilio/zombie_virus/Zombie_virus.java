@@ -132,7 +132,7 @@ public class Zombie_virus implements ModInitializer {
                         POSSESSION_STATE = overworld.method_17983().method_17924(
                             PossessionState::createFromNbt,
                             PossessionState::new,
-                            "zombie_virus_possessions"
+                            PossessionState.KEY
                         );
                         LOGGER.info("[登录] 持久化状态初始化完成");
                     }

@@ -45,8 +45,7 @@ public class ElviLioEffect extends class_1291 {
         // the sound.
         if (instance != null && instance.method_5584() <= 1) {
             // 播放感染阶段声音
-            if (entity instanceof class_3222) {
-                class_3222 player = (class_3222) entity;
+            if (entity instanceof class_3222 player) {
                 // With null as the excluded player, the infected player hears the sound as well.
                 player.method_37908().method_43128(
                     null, 

@@ -58,10 +58,9 @@ public class SevereInfectionEffect extends class_1291 {
         }
         
         // 检查是否为玩家
-        if (!(entity instanceof class_3222)) {
+        if (!(entity instanceof class_3222 player)) {
             return;
         }
-        class_3222 player = (class_3222) entity;
         
         // 在切换到旁观模式前读取当前游戏模式
         class_1934 originalMode = player.field_13974.method_14257();

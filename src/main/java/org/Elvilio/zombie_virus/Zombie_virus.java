@@ -190,9 +190,7 @@ public class Zombie_virus implements ModInitializer {
         ServerTickEvents.END_WORLD_TICK.register((world) -> {
             // Called once for each server world every tick, so the handler runs several times per
             // tick when several worlds are loaded.
-            if (world instanceof class_3218) {
-                PossessionHandler.tick(world);
-            }
+            PossessionHandler.tick(world);
         });
 
         LOGGER.info("所有效果、声音与物品已注册");

@@ -24,7 +24,7 @@ public class RemoveStatusEffectMixin {
         class_1309 self = (class_1309)(Object)this;
 
         // 关键安全防护：仅处理玩家，且确保活动中（避免死亡销毁导致移除）
-        if (!((Object) self instanceof class_3222 player)) return;
+        if (!(self instanceof class_3222 player)) return;
         // Dead players are not guarded, so effects can still clear on death.
         if (!player.method_5805()) return;
 

@@ -48,11 +48,9 @@ public class PossessionLockEffect extends class_1291 {
             if (targetZombie == null || !targetZombie.method_5805()) {
                 LOGGER.info("[僵尸死亡] 玩家 {} 的僵尸已死亡，尝试恢复原始模式", player.method_5477().getString());
 
-                class_1934 modeToRestore = null;
-
                 // The in-memory map is checked first. The persisted state is only consulted when
                 // it has no entry.
-                modeToRestore = ORIGINAL_GAME_MODE.get(player.method_5667());
+                class_1934 modeToRestore = ORIGINAL_GAME_MODE.get(player.method_5667());
                 if (modeToRestore != null) {
                     LOGGER.info("[僵尸死亡] 从内存获取到原始模式: {}", modeToRestore.method_8381());
                 }

@@ -166,7 +166,7 @@ public class PossessionState extends class_18 {
         String modeName = originalGameModeMap.get(playerUuid);
         if (modeName == null) return null;
 
-        class_1934 mode = switch (modeName) {
+        return switch (modeName) {
             case "survival" -> class_1934.field_9215;
             case "creative" -> class_1934.field_9220;
             case "adventure" -> class_1934.field_9216;
@@ -176,8 +176,6 @@ public class PossessionState extends class_18 {
                 yield null;
             }
         };
-
-        return mode;
     }
 
     public void remove(UUID playerUuid) {
